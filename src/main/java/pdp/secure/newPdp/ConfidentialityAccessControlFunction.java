@@ -20,6 +20,7 @@ import objects.constraints.UniqueConstraint;
 import pdp.IAccessControlMechanism;
 import pdp.database.integrity.DeterminesVisitor;
 import pdp.secure.AddAnonymousViewsVisitor;
+import pdp.secure.FixedSecureResultVisitor;
 import pdp.secure.NormalizeVisitor;
 import pdp.secure.RemoveAnonymousViewsVisitor;
 
@@ -870,8 +871,8 @@ public class ConfidentialityAccessControlFunction implements
 					user, state, false);
 			normalized.accept(top);
 			normalized.accept(bottom);
-			IExpression rewrittenTop = top.getRewrittenFormula();
-			IExpression rewrittenBottom = bottom.getRewrittenFormula();
+			IExpression rewrittenTop = top.getFormula();
+			IExpression rewrittenBottom = bottom.getFormula();
 
 			// Each rewritten formula is renumbered on its own. Anonymous views are then removed
 			// starting from that formula's own highest identifier.

@@ -1,0 +1,7 @@
+package objects.constraints;
+
+/**
+ * An integrity constraint of a table.
+ */
+public interface IConstraint {
+}

@@ -1,0 +1,8 @@
+package objects.implementation.triggers.events;
+
+/**
+ * The kind of update that fires a trigger.
+ */
+public enum EVENT {
+	INSERT, DELETE
+}

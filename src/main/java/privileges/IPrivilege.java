@@ -1,0 +1,7 @@
+package privileges;
+
+/**
+ * A grantable right.
+ */
+public interface IPrivilege {
+}

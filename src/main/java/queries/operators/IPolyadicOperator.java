@@ -1,0 +1,7 @@
+package queries.operators;
+
+/**
+ * Marker for a polyadic operator (AND, OR).
+ */
+public interface IPolyadicOperator {
+}

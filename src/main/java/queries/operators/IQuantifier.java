@@ -1,0 +1,7 @@
+package queries.operators;
+
+/**
+ * Marker for a quantifier (EXISTS, FORALL).
+ */
+public interface IQuantifier {
+}

@@ -1,0 +1,7 @@
+package queries.operators;
+
+/**
+ * Marker for a unary operator (NOT).
+ */
+public interface IUnaryOperator {
+}

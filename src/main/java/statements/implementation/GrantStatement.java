@@ -1,0 +1,45 @@
+package statements.implementation;
+
+import privileges.IPrivilege;
+
+import statements.MalformedStatementException;
+import statements.interfaces.changePolicy.IPositiveGrantStatement;
+import statements.modes.CHANGE_POLICY_MODE;
+
+import users.IUser;
+
+/**
+ * Grants a privilege to a target user.
+ */
+public class GrantStatement extends AbstractStatement implements IPositiveGrantStatement {
+
+	private final IPrivilege privilege;
+	private final IUser target;
+
+	public GrantStatement(IUser invoker, IPrivilege privilege, IUser target)
+			throws MalformedStatementException {
+		super(invoker, privilege, target);
+		this.privilege = privilege;
+		this.target = target;
+	}
+
+	@Override
+	public IPrivilege getPrivilege() {
+		return privilege;
+	}
+
+	@Override
+	public IUser getTarget() {
+		return target;
+	}
+
+	@Override
+	public CHANGE_POLICY_MODE getMode() {
+		return CHANGE_POLICY_MODE.GRANT;
+	}
+
+	@Override
+	public String toString() {
+		return getInvoker() + ": GRANT " + privilege + " TO " + target;
+	}
+}

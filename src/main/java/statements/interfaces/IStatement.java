@@ -1,0 +1,11 @@
+package statements.interfaces;
+
+import users.IUser;
+
+/**
+ * A statement issued by a user.
+ */
+public interface IStatement {
+
+	IUser getInvoker();
+}

@@ -1,0 +1,7 @@
+package statements.interfaces.changePolicy;
+
+/**
+ * A grant with grant option.
+ */
+public interface IGrantWithOptionStatement extends IPositiveGrantStatement {
+}

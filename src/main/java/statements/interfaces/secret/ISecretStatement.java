@@ -1,0 +1,13 @@
+package statements.interfaces.secret;
+
+import secrets.Secret;
+
+import statements.interfaces.IStatement;
+
+/**
+ * Declares a secret.
+ */
+public interface ISecretStatement extends IStatement {
+
+	Secret getSecret();
+}

@@ -1,0 +1,7 @@
+package statements.interfaces.update;
+
+/**
+ * Inserts a tuple into a table.
+ */
+public interface IInsertStatement extends IUpdateStatement {
+}
