@@ -248,15 +248,15 @@ public class IntegrityAccessControlFunction implements IAccessControlMechanism {
 							if (apprxAuthorized(systemState, p)) {
 								return true;
 							}
-							if (statement instanceof IDeleteStatement
-									&& p.getTarget().equals(statement.getInvoker())
-									&& p.getPrivilege() instanceof DeletePrivilege
-									&& ((DeletePrivilege) p.getPrivilege()).getObj().equals(
-											((IInsertStatement) statement).getRelationSchema())) {
-								if (apprxAuthorized(systemState, p)) {
-									return true;
-								}
-							}
+						}
+					}
+					if (statement instanceof IDeleteStatement
+							&& p.getTarget().equals(statement.getInvoker())
+							&& p.getPrivilege() instanceof DeletePrivilege
+							&& ((DeletePrivilege) p.getPrivilege()).getObj().equals(
+									((IDeleteStatement) statement).getRelationSchema())) {
+						if (apprxAuthorized(systemState, p)) {
+							return true;
 						}
 					}
 				}
@@ -309,13 +309,13 @@ public class IntegrityAccessControlFunction implements IAccessControlMechanism {
 				// The revocation is applied first, so the remaining grants are rechecked in the
 				// resulting state.
 				IState apply = apply(systemState, statement);
-				// grants of the resulting policy are checked until one is not authorized
+				// the revoke is allowed when every grant of the resulting policy is still authorized
 				for (IPositiveGrantStatement p : apply.getPolicy()) {
 					if (!apprxAuthorized(apply, p)) {
 						return false;
 					}
 				}
-				return false;
+				return true;
 			} else if (statement instanceof IPositiveGrantStatement) {
 				// Delegation: the invoker holds the same privilege with grant option, and that
 				// grant is itself authorized.
