@@ -418,10 +418,21 @@ public class ContainmentChecker
       }while (!old.equals(normalized));
       
       // Assigns uniform identifiers to the variables of the normalized expression.
+      Map<Variable,Integer> first = v.getAssignment();
       v = new UniformVariableAssignmentVisitor();
       normalized.accept(v);
       normalized = v.getRenamedExpression();
       
-      return new Pair<IExpression,Map<Variable,Integer>>(normalized,v.getAssignment());
+      // Keys the final numbers by the query's own free variables, through their first names.
+      Map<Variable,Integer> assignment = new HashMap<Variable,Integer>();
+      try{
+         for (Map.Entry<Variable,Integer> e : first.entrySet()){
+            assignment.put(e.getKey(), v.getAssignment().get(new Variable(UniformVariableAssignmentVisitor.getPrefix() + e.getValue())));
+         }
+      }
+      catch(MalformedExpressionException e){
+         assert false;
+      }
+      return new Pair<IExpression,Map<Variable,Integer>>(normalized,assignment);
    }
 }
