@@ -1,5 +1,6 @@
 package queries.relational.calculus.visitors;
 
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Vector;
 
@@ -193,9 +194,15 @@ public class ReplaceFreeVariablesVisitor implements IVisitor {
 			v = new ReplaceFreeVariablesVisitor(toReplace, replacements, ok,
 					replaceClashes, prefix, minimumId);
 			expr.getExpression().accept(v);
+			// A bound variable renamed for a clash is renamed in the quantifier too.
+			LinkedHashSet<Variable> bound = new LinkedHashSet<>();
+			for (Variable b : expr.getVariables()) {
+				int i = toReplace.indexOf(b);
+				bound.add(i >= this.toReplace.size() ? (Variable) replacements.get(i) : b);
+			}
 			try {
 				result = new QuantifiedExpression(expr.getQuantifier(),
-						expr.getVariables(), v.getResult());
+						bound, v.getResult());
 				// Carries the counter back so later fresh names do not reuse ids taken inside the
 				// body.
 				minimumId = v.minimumId;
