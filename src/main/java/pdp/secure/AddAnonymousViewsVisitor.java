@@ -66,7 +66,7 @@ public class AddAnonymousViewsVisitor implements IVisitor {
 				assert(false);
 			}
 		} else if (expr.getQuantifier() instanceof ExistentialQuantifier) {
-			// Case b. Each operand not bound by this quantifier becomes a field of the view, in
+			// Case b. Each variable not bound by this quantifier becomes a field of the view, in
 			// operand order. For \exists y : R(x, y) where R has fields a, b, the view has field
 			// a, output x and id "R_(a)".
 			if (expr.getExpression() instanceof PredicateExpression) {
@@ -74,9 +74,9 @@ public class AddAnonymousViewsVisitor implements IVisitor {
 				List<Variable> freeVars = new Vector<Variable>();
 				List<IOperand> operands = new Vector<IOperand>();
 				for (int i = 0; i < ((PredicateExpression) expr.getExpression()).getOperands().size(); i++) {
-					if (!expr.getVariables().contains(((PredicateExpression) expr.getExpression()).getOperands().get(i))) {
+					if (((PredicateExpression) expr.getExpression()).getOperands().get(i) instanceof Variable
+							&& !expr.getVariables().contains(((PredicateExpression) expr.getExpression()).getOperands().get(i))) {
 						fields.add(((PredicateExpression) expr.getExpression()).getType().getFields().get(i));
-						// Unbound operands must be Variables; a Constant here fails the cast.
 						freeVars.add((Variable) ((PredicateExpression) expr.getExpression()).getOperands().get(i));
 						operands.add((Variable) ((PredicateExpression) expr.getExpression()).getOperands().get(i));
 					}
