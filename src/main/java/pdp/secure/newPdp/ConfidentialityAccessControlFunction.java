@@ -364,7 +364,7 @@ public class ConfidentialityAccessControlFunction implements
 					} else {
 						IOperand value = (IOperand) statement.getTuple()
 								.getContent().get(i);
-						IOperand var = (IOperand) vars.get(i);
+						IOperand var = (IOperand) statement.getRelationSchema().getFreeVariables().get(i);
 						operands2.add(var);
 						variables.add((Variable) var);
 						EqualityExpression eq = new EqualityExpression(var,
