@@ -268,9 +268,8 @@ public class ImprovedAuthorizationGraph {
 				// from none quantified up to all quantified, which gives a boolean view with empty
 				// output.
 				for (Set<Variable> quantVars : Util.powerset(new LinkedHashSet<Variable>(table.getFreeVariables()))) {
-					// TreeSet puts the remaining outputs in natural order, independent of field
-					// order.
-					Set<Variable> vars = new TreeSet<Variable>(table.getFreeVariables());
+					// The remaining outputs keep field order.
+					Set<Variable> vars = new LinkedHashSet<Variable>(table.getFreeVariables());
 					vars.removeAll(quantVars);
 					NonBooleanQuery query;
 					if (!quantVars.isEmpty())
@@ -292,7 +291,7 @@ public class ImprovedAuthorizationGraph {
 				PredicateExpression expr = new PredicateExpression(table, operands);
 				for (Set<Variable> quantVars : Util.powerset(new LinkedHashSet<Variable>(((NonBooleanQuery) table
 						.getSelectQuery().getQuery()).getOutput()))) {
-					Set<Variable> vars = new TreeSet<Variable>(((NonBooleanQuery) table.getSelectQuery().getQuery())
+					Set<Variable> vars = new LinkedHashSet<Variable>(((NonBooleanQuery) table.getSelectQuery().getQuery())
 							.getOutput());
 					vars.removeAll(quantVars);
 					NonBooleanQuery query;
@@ -843,11 +842,20 @@ public class ImprovedAuthorizationGraph {
 			min = vAnonymViews.getMinValue();
 		} while (!old.equals(normalized));
 		// The fixpoint is renamed uniformly once more, so the key has the same form as the renamed
-		// candidate bodies it is compared against.
+		// candidate bodies it is compared against. keyMap numbers q's own variables through both
+		// renamings.
+		Map<Variable, Integer> firstMap = v.getAssignment();
 		v = new UniformVariableAssignmentVisitor();
 		normalized.accept(v);
 		key = v.getRenamedExpression();
-		Map<Variable, Integer> keyMap = v.getAssignment();
+		Map<Variable, Integer> keyMap = new HashMap<Variable, Integer>();
+		for (Variable var : firstMap.keySet())
+			try {
+				keyMap.put(var, v.getAssignment().get(
+						new Variable(UniformVariableAssignmentVisitor.getPrefix() + firstMap.get(var))));
+			} catch (MalformedExpressionException e) {
+				assert (false);
+			}
 		for (Node n : nodes) {
 			if (n instanceof ExpressionNode) {
 				ExpressionNode node = (ExpressionNode) n;
@@ -901,9 +909,12 @@ public class ImprovedAuthorizationGraph {
 		Vector<IExpression> disjuncts = new Vector<IExpression>();
 		FreeVariableVisitor vFree = new FreeVariableVisitor();
 		expression.accept(vFree);
-		// The output is sorted in Variable's natural order. That is the same order used for every
-		// node output built in the constructor, so positional comparisons line up.
-		List<Variable> vars = new Vector<Variable>(new TreeSet<Variable>(vFree.getFreeVariables()));
+		// The output lists the free variables in order of first occurrence, as every node output
+		// built in the constructor does, so positional comparisons line up.
+		UniformVariableAssignmentVisitor vOrder = new UniformVariableAssignmentVisitor();
+		expression.accept(vOrder);
+		List<Variable> vars = new Vector<Variable>(vFree.getFreeVariables());
+		vars.sort((a, b) -> vOrder.getAssignment().get(a) - vOrder.getAssignment().get(b));
 		NonBooleanQuery q = new NonBooleanQuery(vars, expression);
 		Pair<ExpressionNode, Map<Variable, Variable>> lookup = getNodeFromExpression(q);
 		if (lookup == null) return new Pair<IExpression, Integer>(FalseExpression.getInstance(), minValue); // no matching node

@@ -11,7 +11,8 @@ import queries.relational.calculus.syntax.IExpression;
 import queries.relational.calculus.visitors.IVisitor;
 
 /**
- * An EXISTS or FORALL over an ordered set of variables.
+ * An EXISTS or FORALL over an ordered set of variables; a directly nested quantifier of the
+ * same kind is merged into it.
  */
 public class QuantifiedExpression implements IExpression {
 	private final IQuantifier quantifier;
@@ -24,7 +25,12 @@ public class QuantifiedExpression implements IExpression {
 			throw new MalformedExpressionException("Quantified expression with a null part");
 		this.quantifier = quantifier;
 		this.variables = new LinkedHashSet<>(variables);
-		this.expression = expression;
+		if (expression instanceof QuantifiedExpression
+				&& ((QuantifiedExpression) expression).quantifier == quantifier) {
+			this.variables.addAll(((QuantifiedExpression) expression).variables);
+			this.expression = ((QuantifiedExpression) expression).expression;
+		} else
+			this.expression = expression;
 	}
 
 	public IQuantifier getQuantifier() {
