@@ -11,26 +11,11 @@ import users.IUser;
 /**
  * Grants a privilege to a target user.
  */
-public class GrantStatement extends AbstractStatement implements IPositiveGrantStatement {
-
-	private final IPrivilege privilege;
-	private final IUser target;
+public class GrantStatement extends ChangePolicyStatement implements IPositiveGrantStatement {
 
 	public GrantStatement(IUser invoker, IPrivilege privilege, IUser target)
 			throws MalformedStatementException {
 		super(invoker, privilege, target);
-		this.privilege = privilege;
-		this.target = target;
-	}
-
-	@Override
-	public IPrivilege getPrivilege() {
-		return privilege;
-	}
-
-	@Override
-	public IUser getTarget() {
-		return target;
 	}
 
 	@Override
@@ -40,6 +25,6 @@ public class GrantStatement extends AbstractStatement implements IPositiveGrantS
 
 	@Override
 	public String toString() {
-		return getInvoker() + ": GRANT " + privilege + " TO " + target;
+		return getInvoker() + ": GRANT " + getPrivilege() + " TO " + getTarget();
 	}
 }
