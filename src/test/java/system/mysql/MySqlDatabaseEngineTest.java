@@ -17,6 +17,7 @@ import queries.relational.calculus.syntax.*;
 import queries.relational.calculus.syntax.expressions.*;
 import results.actionResults.IActionResult;
 import results.implementation.*;
+import secrets.Secret;
 import statements.implementation.StatementFactory;
 import statements.interfaces.IStatement;
 import system.interfaces.IState;
@@ -74,6 +75,14 @@ class MySqlDatabaseEngineTest {
 
 	private static IExpression exists(Variable x, IExpression body) throws Exception {
 		return new QuantifiedExpression(ExistentialQuantifier.getInstance(), Set.of(x), body);
+	}
+
+	@Test
+	void declaredSecretIsHeldByTheNewState() throws Exception {
+		Secret secret = new Secret(new User("alice"), new BooleanQuery(
+				exists(new Variable("d"), pred(p, new Constant("a"), new Variable("d")))), 1, 2);
+		assertFalse(run(factory.createSecretStatement(admin, secret)).isFailed());
+		assertEquals(Set.of(secret), state.getSecretPolicy().getSecrets());
 	}
 
 	@Test
