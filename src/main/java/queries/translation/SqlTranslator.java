@@ -71,8 +71,6 @@ public class SqlTranslator {
 	public static String delete(ITable table, ITuple tuple) throws TranslationException {
 		List<String> fields = table.getFields();
 		List<IOperand> content = tuple.getContent();
-		if (fields.size() != content.size())
-			throw new TranslationException("Tuple " + tuple + " does not fit table " + table.getId());
 		StringJoiner where = new StringJoiner(" AND ", "DELETE FROM " + table.getId() + " WHERE ", "");
 		for (int i = 0; i < fields.size(); i++)
 			where.add(fields.get(i) + " = " + constant(content.get(i)));
