@@ -729,10 +729,10 @@ public class MySqlDatabaseEngine extends AbstractExecutionEngine {
     protected void executeCreateOnDatabase (ICreateStatement stmt, IState state) throws ExecutionException {
     	// create the SQL statement object
     		Statement sqlStmt = this.manager.createStatement();
-    		if (stmt instanceof ICreateViewStatement || stmt instanceof ICreateTableStatement)
-    			this.createdTypes.add((IType) stmt.getObject());
     		try {
     			sqlStmt.executeUpdate(stmt.toSQL());
+    			if (stmt instanceof ICreateViewStatement || stmt instanceof ICreateTableStatement)
+    				this.createdTypes.add((IType) stmt.getObject());
     			if (this.keepActiveDomain) {
     				String expr = "CREATE OR REPLACE VIEW __ADOM__ (value) AS ";
     				// add all the fields of the table

@@ -20,6 +20,7 @@ import results.implementation.*;
 import secrets.Secret;
 import statements.implementation.StatementFactory;
 import statements.interfaces.IStatement;
+import system.implementation.ExecutionException;
 import system.interfaces.IState;
 import tuple.*;
 import users.*;
@@ -136,6 +137,14 @@ class MySqlDatabaseEngineTest {
 		state = engine.rollbackTo(saved);
 		assertFalse(ask(pred(p, new Constant("b"), new Constant("hr"))));
 		assertTrue(ask(pred(p, new Constant("a"), new Constant("sales"))));
+	}
+
+	@Test
+	void refusedCreateIsNotDroppedAtClose() throws Exception {
+		assertThrows(ExecutionException.class, () -> run(factory.createCreateTableStatement(admin,
+				new Table("P", List.of("name"), List.of()))));
+		engine.close();
+		engine = new MySqlDatabaseEngine(new MySqlConfiguration("mysql.properties"), new MySqlStateFactory());
 	}
 
 	@Test
