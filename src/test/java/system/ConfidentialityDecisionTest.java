@@ -52,6 +52,28 @@ class ConfidentialityDecisionTest {
 	}
 
 	@Test
+	void aProjectionIsAnsweredToAUserWhoMayReadItsTable() throws Exception {
+		assertEquals(after(5, "('ann')", "('ben')", "2 tuples", "('b1')", "('b2')", "2 tuples"), run(
+				"admin: CREATE TABLE Acc(owner, bank) PRIMARY KEY(owner)",
+				"admin: ADD USER uma",
+				"admin: INSERT INTO Acc VALUES ('ann', 'b1')",
+				"admin: INSERT INTO Acc VALUES ('ben', 'b2')",
+				"admin: GRANT SELECT ON Acc TO uma",
+				"uma: SELECT {o | EXISTS b. Acc(o, b)}",
+				"uma: SELECT {b | EXISTS o. Acc(o, b)}"));
+	}
+
+	@Test
+	void aProjectionIsDeniedWithoutSelectOnItsTable() throws Exception {
+		assertEquals(after(3, "denied", "denied"), run(
+				"admin: CREATE TABLE Acc(owner, bank) PRIMARY KEY(owner)",
+				"admin: ADD USER uma",
+				"admin: INSERT INTO Acc VALUES ('ann', 'b1')",
+				"uma: SELECT {o | EXISTS b. Acc(o, b)}",
+				"uma: SELECT {b | EXISTS o. Acc(o, b)}"));
+	}
+
+	@Test
 	void insertUnderAKeyAndDeleteUnderAForeignKey() throws Exception {
 		// M(boss) references E(name), a field before E's other one, and the view W reads both.
 		List<String> out = run(

@@ -1,6 +1,7 @@
 package pdp.secure;
 
 import objects.IType;
+import objects.implementation.AnonymousView;
 
 import privileges.SelectPrivilege;
 
@@ -55,7 +56,12 @@ public class AllAuthorizedVisitor implements IVisitor {
 
 	@Override
 	public void visit(PredicateExpression expr) {
-		if (ok) {
+		if (ok && expr.getType() instanceof AnonymousView) {
+			// An anonymous view is no DB object: the objects in its definition are.
+			AllAuthorizedVisitor v = new AllAuthorizedVisitor(user, state);
+			((AnonymousView) expr.getType()).getSelectQuery().getExpression().accept(v);
+			result = v.allAuthorized();
+		} else if (ok) {
 			result = authorized(state, user, expr.getType());
 		}
 	}
