@@ -99,6 +99,19 @@ class IntegrityDecisionTest {
 				"bob: REVOKE SELECT ON P FROM alice"));
 	}
 
+	@Test
+	void aCycleOfGrantsWithGrantOptionEnds() throws Exception {
+		assertEquals(after(8), run(
+				"admin: CREATE TABLE A(x)",
+				"admin: ADD USER u1",
+				"admin: ADD USER u2",
+				"admin: GRANT INSERT ON A TO u1 WITH GRANT OPTION",
+				"u1: GRANT INSERT ON A TO u2 WITH GRANT OPTION",
+				"u2: GRANT INSERT ON A TO u1 WITH GRANT OPTION",
+				"u1: INSERT INTO A VALUES ('1')",
+				"u2: INSERT INTO A VALUES ('2')"));
+	}
+
 	/** alice owns a trigger on P whose action inserts into L; bob inserts into P. */
 	private static final String[] TRIGGER = {
 			"admin: CREATE TABLE P(name, dept)",

@@ -65,6 +65,8 @@ public class IntegrityAccessControlFunction implements IAccessControlMechanism {
 	private IUserFactory userFactory;
 	private IDatabaseEngine engine;
 	private IStateFactory stateFactory;
+	// the statements that apprxAuthorized is checking further up the current chain of calls
+	private final Set<IStatement> checking = new HashSet<IStatement>();
 
 	/**
 	 * Creates a new access control function instance
@@ -227,6 +229,22 @@ public class IntegrityAccessControlFunction implements IAccessControlMechanism {
 	 * @throws ExecutionException
 	 */
 	private boolean apprxAuthorized(IState systemState, IStatement statement)
+			throws ExecutionException {
+		// A grant that is already being checked further up the same chain does not authorize
+		// itself, so a cycle of grants with grant option ends.
+		if (!checking.add(statement))
+			return false;
+		try {
+			return checkApprxAuthorized(systemState, statement);
+		} finally {
+			checking.remove(statement);
+		}
+	}
+
+	/**
+	 * The check of apprxAuthorized for a statement that is not already being checked.
+	 */
+	private boolean checkApprxAuthorized(IState systemState, IStatement statement)
 			throws ExecutionException {
 		try {
 			Set<IPositiveGrantStatement> policy = systemState.getPolicy();
