@@ -175,6 +175,15 @@ public class ReplaceFreeVariablesVisitor implements IVisitor {
 			// outer scopes.
 			Vector<Variable> toReplace = new Vector<>(this.toReplace);
 			Vector<IOperand> replacements = new Vector<>(this.replacements);
+			// A variable that the quantifier binds is not free inside it, so it is not replaced there.
+			for (Variable b : expr.getVariables()) {
+				int i = toReplace.indexOf(b);
+				if (i >= 0) {
+					toReplace.remove(i);
+					replacements.remove(i);
+				}
+			}
+			int kept = toReplace.size();
 			if (replaceClashes) {
 				// Loops over a snapshot because replacements grows inside the loop, and the live
 				// Vector's iterator would fail on that.
@@ -198,7 +207,7 @@ public class ReplaceFreeVariablesVisitor implements IVisitor {
 			LinkedHashSet<Variable> bound = new LinkedHashSet<>();
 			for (Variable b : expr.getVariables()) {
 				int i = toReplace.indexOf(b);
-				bound.add(i >= this.toReplace.size() ? (Variable) replacements.get(i) : b);
+				bound.add(i >= kept ? (Variable) replacements.get(i) : b);
 			}
 			try {
 				result = new QuantifiedExpression(expr.getQuantifier(),

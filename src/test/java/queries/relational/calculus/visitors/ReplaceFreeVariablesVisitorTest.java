@@ -7,14 +7,17 @@ import java.util.List;
 
 import objects.implementation.Table;
 import org.junit.jupiter.api.Test;
+import queries.operators.AndOperator;
 import queries.operators.ExistentialQuantifier;
 import queries.relational.calculus.syntax.IExpression;
 import queries.relational.calculus.syntax.IOperand;
+import queries.relational.calculus.syntax.expressions.Constant;
+import queries.relational.calculus.syntax.expressions.PolyadicExpression;
 import queries.relational.calculus.syntax.expressions.PredicateExpression;
 import queries.relational.calculus.syntax.expressions.QuantifiedExpression;
 import queries.relational.calculus.syntax.expressions.Variable;
 
-/** Replacing a free variable by one that a quantifier binds renames the bound one. */
+/** Only free variables are replaced, and a bound variable that clashes with a replacement is renamed. */
 class ReplaceFreeVariablesVisitorTest {
 
 	@Test
@@ -30,5 +33,26 @@ class ReplaceFreeVariablesVisitorTest {
 				new LinkedHashSet<>(List.of(v1)), new PredicateExpression(p, List.of(y, v1)));
 		assertEquals(expected, visitor.getResult());
 		assertEquals(1, visitor.getMinValue());
+	}
+
+	@Test
+	void boundOccurrenceIsNotReplaced() throws Exception {
+		Table mgr = new Table("Mgr", List.of("name"), List.of());
+		Table emp = new Table("Emp", List.of("name", "dept"), List.of());
+		Variable x = new Variable("x");
+		Constant ann = new Constant("ann"), ops = new Constant("ops");
+		// (Mgr(x) AND EXISTS x. Emp(x, 'ops')) with x := 'ann' gives (Mgr('ann') AND EXISTS x. Emp(x, 'ops'))
+		IExpression bound = new QuantifiedExpression(ExistentialQuantifier.getInstance(),
+				new LinkedHashSet<>(List.of(x)), new PredicateExpression(emp, List.of(x, ops)));
+		IExpression in = new PolyadicExpression(AndOperator.getInstance(),
+				List.of(new PredicateExpression(mgr, List.of(x)), bound));
+		IExpression expected = new PolyadicExpression(AndOperator.getInstance(),
+				List.of(new PredicateExpression(mgr, List.of(ann)), bound));
+		for (ReplaceFreeVariablesVisitor visitor : List.of(
+				new ReplaceFreeVariablesVisitor(List.of(x), List.<IOperand>of(ann)),
+				new ReplaceFreeVariablesVisitor(List.of(x), List.<IOperand>of(ann), true, "v", 0))) {
+			in.accept(visitor);
+			assertEquals(expected, visitor.getResult());
+		}
 	}
 }
