@@ -60,13 +60,14 @@ import util.Pair;
 public class Shell {
 	private final MySqlDatabaseEngine engine;
 	private final IAccessControlMechanism mechanism;
-	private final IStatementFactory factory = new StatementFactory();
+	private final IStatementFactory factory;
 	private final PrintStream out;
 	private IState state;
 
-	private Shell(MySqlDatabaseEngine engine, IAccessControlMechanism mechanism, PrintStream out)
-			throws ExecutionException {
+	private Shell(MySqlDatabaseEngine engine, IAccessControlMechanism mechanism, IStatementFactory factory,
+			PrintStream out) throws ExecutionException {
 		this.engine = engine;
+		this.factory = factory;
 		this.mechanism = mechanism;
 		this.out = out;
 		this.state = engine.getInitialState();
@@ -85,18 +86,19 @@ public class Shell {
 		MySqlStateFactory stateFactory = new MySqlStateFactory();
 		MySqlDatabaseEngine engine = new MySqlDatabaseEngine(
 				new MySqlConfiguration(args.length > 1 ? args[1] : "mysql.properties"), stateFactory);
+		IStatementFactory factory = new StatementFactory();
 		Logger logger = null;
 		IAccessControlMechanism mechanism;
 		if (args[0].equals("integrity"))
-			mechanism = new IntegrityAccessControlFunction(new StatementFactory(),
+			mechanism = new IntegrityAccessControlFunction(factory,
 					UserFactory.getInstance(), engine, stateFactory);
 		else {
 			logger = new Logger();
-			mechanism = new ConfidentialityAccessControlFunction(new StatementFactory(),
+			mechanism = new ConfidentialityAccessControlFunction(factory,
 					UserFactory.getInstance(), engine, stateFactory, logger);
 		}
 		try {
-			new Shell(engine, mechanism, out).loop(new BufferedReader(new InputStreamReader(in)));
+			new Shell(engine, mechanism, factory, out).loop(new BufferedReader(new InputStreamReader(in)));
 		} finally {
 			engine.close();
 		}

@@ -8,83 +8,35 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * One test a job of the shell, each a script run through Shell's own loop.
+ * The shell's own jobs that no decision or engine test takes, each a script run through Shell's own loop.
  */
 class ShellTest {
 
 	private static final String P = "admin: CREATE TABLE P(name, dept) PRIMARY KEY(name)";
 
+	/** Blank lines and comments are skipped, quit ends the input, and at exit what was created is dropped. */
 	@Test
-	void createsAddsInsertsAndSelects() throws Exception {
-		assertEquals(List.of("done", "done", "done", "done", "true", "false",
-				"('bob', 'sales')", "('carl', 'it')", "2 tuples"),
-				ShellScript.run("integrity", P, "admin: ADD USER alice",
-						"admin: INSERT INTO P VALUES ('bob', 'sales')",
-						"admin: INSERT INTO P VALUES ('carl', 'it')",
-						"alice: SELECT EXISTS x. P(x, 'sales')",
-						"alice: SELECT EXISTS x. P(x, 'hr')",
-						"alice: SELECT {x, y | P(x, y)}"));
+	void readsUntilQuitAndDropsWhatItCreatedAtExit() throws Exception {
+		String[] lines = { "# a comment", "", P, "quit", "admin: ADD USER alice" };
+		assertEquals(List.of("done"), ShellScript.run("integrity", lines));
+		assertEquals(List.of("done"), ShellScript.run("integrity", lines));
 	}
 
 	@Test
-	void deletesAndReportsDuplicateKey() throws Exception {
-		List<String> out = ShellScript.run("integrity", P,
-				"admin: INSERT INTO P VALUES ('bob', 'sales')",
-				"admin: INSERT INTO P VALUES ('a', 'b')",
-				"admin: DELETE FROM P VALUES ('a', 'b')",
-				"admin: INSERT INTO P VALUES ('bob', 'it')",
-				"admin: SELECT {x, y | P(x, y)}");
-		assertEquals(List.of("done", "done", "done", "done"), out.subList(0, 4));
-		assertTrue(out.get(4).startsWith("integrity violation: ") && out.get(4).contains("bob"), out.get(4));
-		assertEquals(List.of("('bob', 'sales')", "1 tuples"), out.subList(5, out.size()));
-	}
-
-	@Test
-	void selectsOverOwnerView() throws Exception {
-		assertEquals(List.of("done", "done", "done", "done", "('bob')", "1 tuples"),
+	void skipsTriggerWhoseConditionIsFalse() throws Exception {
+		assertEquals(List.of("done", "done", "done", "done", "done", "done", "trigger t: condition false", "false"),
 				ShellScript.run("integrity", P,
-						"admin: INSERT INTO P VALUES ('bob', 'sales')",
-						"admin: CREATE VIEW V(n) AS SELECT {n | EXISTS d. P(n, d)} MODE OWNER",
-						"admin: ADD USER alice",
-						"alice: SELECT {n | V(n)}"));
-	}
-
-	/** Each change takes effect: the option lets alice delegate, the revoke stops bob. */
-	@Test
-	void grantsWithOptionAndRevokes() throws Exception {
-		assertEquals(List.of("done", "done", "done", "done", "done", "done", "done", "done", "denied"),
-				ShellScript.run("integrity", P, "admin: ADD USER alice", "admin: ADD USER bob",
-						"admin: GRANT SELECT ON P TO alice",
-						"admin: GRANT INSERT ON P TO alice WITH GRANT OPTION",
-						"alice: GRANT INSERT ON P TO bob",
-						"bob: INSERT INTO P VALUES ('b', 'x')",
-						"admin: REVOKE INSERT ON P FROM bob",
-						"bob: INSERT INTO P VALUES ('c', 'x')"));
-	}
-
-	/** The trigger fires for admin, is skipped on a false condition, and rolls alice's insert back. */
-	@Test
-	void runsTriggersAndRollsBackRefusedAction() throws Exception {
-		List<String> out = ShellScript.run("integrity", P,
-				"admin: CREATE TABLE D(dept, boss) PRIMARY KEY(dept)",
-				"admin: CREATE TABLE L(n, t)",
-				"admin: ADD USER alice",
-				"admin: INSERT INTO D VALUES ('sales', 'bob')",
-				"admin: CREATE TRIGGER t ON INSERT P WHEN EXISTS b. D(dept, b) DO INSERT INTO L VALUES (name, 'x') MODE INVOKER",
-				"admin: GRANT INSERT ON P TO alice",
-				"admin: INSERT INTO P VALUES ('bob', 'sales')",
-				"admin: INSERT INTO P VALUES ('eve', 'hr')",
-				"alice: INSERT INTO P VALUES ('carl', 'sales')",
-				"admin: SELECT {n, t | L(n, t)}",
-				"admin: SELECT EXISTS d. P('carl', d)");
-		assertEquals(List.of("done", "trigger t: done", "done", "trigger t: condition false", "done",
-				"trigger t: action denied, rolled back", "('bob', 'x')", "1 tuples", "false"),
-				out.subList(7, out.size()));
+						"admin: CREATE TABLE D(dept, boss) PRIMARY KEY(dept)",
+						"admin: CREATE TABLE L(n, t)",
+						"admin: INSERT INTO D VALUES ('sales', 'bob')",
+						"admin: CREATE TRIGGER t ON INSERT P WHEN EXISTS b. D(dept, b) DO INSERT INTO L VALUES (name, 'x') MODE OWNER",
+						"admin: INSERT INTO P VALUES ('eve', 'hr')",
+						"admin: SELECT EXISTS n, t. L(n, t)"));
 	}
 
 	/**
 	 * Under confidentiality the admin's secret is accepted; alice's select on a predicate with a
-	 * constant is then still decided, and the Logger's times close the output.
+	 * constant is then still decided.
 	 */
 	@Test
 	void declaresSecret() throws Exception {
@@ -94,9 +46,6 @@ class ShellTest {
 				"admin: GRANT SELECT ON P TO alice",
 				"alice: SELECT EXISTS x. P(x, 'sales')");
 		assertEquals(List.of("done", "done", "done", "done", "done", "true"), out.subList(0, 6));
-		assertEquals(6, out.size() - 6);
-		for (String line : out.subList(6, out.size()))
-			assertTrue(line.matches("CONFIDENTIALITY_\\w+: \\d+\\.\\d{3} ms"), line);
 	}
 
 	@Test

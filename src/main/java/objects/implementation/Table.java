@@ -68,9 +68,4 @@ public class Table implements ITable {
 	public int hashCode() {
 		return id.hashCode();
 	}
-
-	@Override
-	public String toString() {
-		return id;
-	}
 }

@@ -69,9 +69,4 @@ public class View implements IView {
 	public int hashCode() {
 		return id.hashCode();
 	}
-
-	@Override
-	public String toString() {
-		return id;
-	}
 }

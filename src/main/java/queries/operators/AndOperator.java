@@ -1,7 +1,5 @@
 package queries.operators;
 
-import queries.relational.calculus.visitors.IVisitor;
-
 /**
  * The conjunction operator (a singleton).
  */
@@ -13,10 +11,6 @@ public class AndOperator implements IPolyadicOperator {
 
 	public static AndOperator getInstance() {
 		return instance;
-	}
-
-	public void accept(IVisitor v) {
-		v.visit(this);
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package queries.operators;
 
-import queries.relational.calculus.visitors.IVisitor;
-
 /**
  * The existential quantifier (a singleton).
  */
@@ -13,10 +11,6 @@ public class ExistentialQuantifier implements IQuantifier {
 
 	public static ExistentialQuantifier getInstance() {
 		return instance;
-	}
-
-	public void accept(IVisitor v) {
-		v.visit(this);
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package queries.operators;
 
-import queries.relational.calculus.visitors.IVisitor;
-
 /**
  * The negation operator (a singleton).
  */
@@ -13,10 +11,6 @@ public class NotOperator implements IUnaryOperator {
 
 	public static NotOperator getInstance() {
 		return instance;
-	}
-
-	public void accept(IVisitor v) {
-		v.visit(this);
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package queries.operators;
 
-import queries.relational.calculus.visitors.IVisitor;
-
 /**
  * The disjunction operator (a singleton).
  */
@@ -13,10 +11,6 @@ public class OrOperator implements IPolyadicOperator {
 
 	public static OrOperator getInstance() {
 		return instance;
-	}
-
-	public void accept(IVisitor v) {
-		v.visit(this);
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package queries.operators;
 
-import queries.relational.calculus.visitors.IVisitor;
-
 /**
  * The universal quantifier (a singleton).
  */
@@ -13,10 +11,6 @@ public class UniversalQuantifier implements IQuantifier {
 
 	public static UniversalQuantifier getInstance() {
 		return instance;
-	}
-
-	public void accept(IVisitor v) {
-		v.visit(this);
 	}
 
 	@Override

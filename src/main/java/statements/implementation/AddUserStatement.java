@@ -21,9 +21,4 @@ public class AddUserStatement extends AbstractStatement implements IAddUser {
 	public IUser getUser() {
 		return user;
 	}
-
-	@Override
-	public String toString() {
-		return getInvoker() + ": ADD USER " + user;
-	}
 }

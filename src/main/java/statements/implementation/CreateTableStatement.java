@@ -31,10 +31,4 @@ public class CreateTableStatement extends AbstractStatement implements ICreateTa
 	public String toSQL() throws TranslationException {
 		return SqlTranslator.createTable(table);
 	}
-
-	@Override
-	public String toString() {
-		return getInvoker() + ": CREATE TABLE " + table.getId() + "("
-				+ String.join(", ", table.getFields()) + ")";
-	}
 }

@@ -30,11 +30,4 @@ public class CreateTriggerStatement extends AbstractStatement implements ICreate
 	public String toSQL() throws TranslationException {
 		throw new TranslationException("A trigger is kept in the state and has no SQL.");
 	}
-
-	@Override
-	public String toString() {
-		return getInvoker() + ": CREATE TRIGGER " + trigger.getId() + " ON "
-				+ trigger.getEvent().getEvent() + " " + trigger.getEvent().getRelationSchema().getId()
-				+ " MODE " + trigger.getMode();
-	}
 }

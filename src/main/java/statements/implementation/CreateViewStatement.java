@@ -31,10 +31,4 @@ public class CreateViewStatement extends AbstractStatement implements ICreateVie
 	public String toSQL() throws TranslationException {
 		return SqlTranslator.createView(view);
 	}
-
-	@Override
-	public String toString() {
-		return getInvoker() + ": CREATE VIEW " + view.getId() + "(" + String.join(", ", view.getFields())
-				+ ") AS SELECT " + view.getSelectQuery().getQuery() + " MODE " + view.getMode();
-	}
 }

@@ -26,9 +26,4 @@ public class DeleteStatement extends UpdateStatement implements IDeleteStatement
 	public String toSQL() throws TranslationException {
 		return SqlTranslator.delete(getRelationSchema(), getTuple());
 	}
-
-	@Override
-	public String toString() {
-		return getInvoker() + ": DELETE FROM " + getRelationSchema().getId() + " VALUES " + getTuple();
-	}
 }

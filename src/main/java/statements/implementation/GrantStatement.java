@@ -22,9 +22,4 @@ public class GrantStatement extends ChangePolicyStatement implements IPositiveGr
 	public CHANGE_POLICY_MODE getMode() {
 		return CHANGE_POLICY_MODE.GRANT;
 	}
-
-	@Override
-	public String toString() {
-		return getInvoker() + ": GRANT " + getPrivilege() + " TO " + getTarget();
-	}
 }

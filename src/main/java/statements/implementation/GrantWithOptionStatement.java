@@ -22,9 +22,4 @@ public class GrantWithOptionStatement extends GrantStatement implements IGrantWi
 	public CHANGE_POLICY_MODE getMode() {
 		return CHANGE_POLICY_MODE.GRANT_WITH_OPTION;
 	}
-
-	@Override
-	public String toString() {
-		return super.toString() + " WITH GRANT OPTION";
-	}
 }

@@ -26,9 +26,4 @@ public class InsertStatement extends UpdateStatement implements IInsertStatement
 	public String toSQL() throws TranslationException {
 		return SqlTranslator.insert(getRelationSchema(), getTuple());
 	}
-
-	@Override
-	public String toString() {
-		return getInvoker() + ": INSERT INTO " + getRelationSchema().getId() + " VALUES " + getTuple();
-	}
 }

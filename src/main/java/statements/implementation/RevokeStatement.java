@@ -16,9 +16,4 @@ public class RevokeStatement extends ChangePolicyStatement implements IRevokeSta
 			throws MalformedStatementException {
 		super(invoker, privilege, target);
 	}
-
-	@Override
-	public String toString() {
-		return getInvoker() + ": REVOKE " + getPrivilege() + " FROM " + getTarget();
-	}
 }

@@ -23,9 +23,4 @@ public class SecretStatement extends AbstractStatement implements ISecretStateme
 	public Secret getSecret() {
 		return secret;
 	}
-
-	@Override
-	public String toString() {
-		return getInvoker() + ": SECRET " + secret;
-	}
 }

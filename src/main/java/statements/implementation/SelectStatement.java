@@ -30,9 +30,4 @@ public class SelectStatement extends AbstractStatement implements ISelectStateme
 	public String toSQL() throws TranslationException {
 		return SqlTranslator.toSQL(query);
 	}
-
-	@Override
-	public String toString() {
-		return getInvoker() + ": SELECT " + query;
-	}
 }

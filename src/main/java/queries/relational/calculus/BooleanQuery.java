@@ -29,9 +29,4 @@ public class BooleanQuery implements IQuery {
 	public int hashCode() {
 		return expression.hashCode();
 	}
-
-	@Override
-	public String toString() {
-		return expression.toString();
-	}
 }

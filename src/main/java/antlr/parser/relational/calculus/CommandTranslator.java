@@ -90,13 +90,13 @@ public class CommandTranslator extends RelationalCalculusBaseVisitor<Object> {
 
 	@Override
 	public Object visitBooleanSelect(RelationalCalculusParser.BooleanSelectContext ctx) {
-		return build(() -> factory.createSelectStatement(invoker, new BooleanQuery(expression(ctx.expression()))));
+		return build(() -> factory.createSelectStatement(invoker, new BooleanQuery(visitExpression(ctx.expression()))));
 	}
 
 	@Override
 	public ISelectStatement visitNonBooleanSelect(RelationalCalculusParser.NonBooleanSelectContext ctx) {
 		return build(() -> factory.createSelectStatement(invoker,
-				new NonBooleanQuery(variables(ctx.varList()), expression(ctx.expression()))));
+				new NonBooleanQuery(variables(ctx.varList()), visitExpression(ctx.expression()))));
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class CommandTranslator extends RelationalCalculusBaseVisitor<Object> {
 			ParseTree action = ctx.insert() != null ? ctx.insert() : ctx.delete();
 			return factory.createCreateTriggerStatement(invoker, new Trigger(ctx.ID().getText(), invoker,
 					mode(ctx.privilegeMode()), new TriggerEvent(event, table),
-					new BooleanQuery(expression(ctx.expression())), (IUpdateStatement) visit(action)));
+					new BooleanQuery(visitExpression(ctx.expression())), (IUpdateStatement) visit(action)));
 		});
 	}
 
@@ -173,7 +173,7 @@ public class CommandTranslator extends RelationalCalculusBaseVisitor<Object> {
 	@Override
 	public Object visitSecret(RelationalCalculusParser.SecretContext ctx) {
 		return build(() -> factory.createSecretStatement(invoker, new Secret(user(ctx.ID().getText()),
-				new BooleanQuery(expression(ctx.expression())),
+				new BooleanQuery(visitExpression(ctx.expression())),
 				Integer.parseInt(ctx.fraction().INT(0).getText()),
 				Integer.parseInt(ctx.fraction().INT(1).getText()))));
 	}
@@ -205,12 +205,12 @@ public class CommandTranslator extends RelationalCalculusBaseVisitor<Object> {
 	public Object visitQuantifiedExpression(RelationalCalculusParser.QuantifiedExpressionContext ctx) {
 		return build(() -> new QuantifiedExpression(ctx.getStart().getText().equals("EXISTS")
 				? ExistentialQuantifier.getInstance() : UniversalQuantifier.getInstance(),
-				new LinkedHashSet<Variable>(variables(ctx.varList())), expression(ctx.expression())));
+				new LinkedHashSet<Variable>(variables(ctx.varList())), visitExpression(ctx.expression())));
 	}
 
 	@Override
 	public Object visitUnaryOpExpression(RelationalCalculusParser.UnaryOpExpressionContext ctx) {
-		return build(() -> new UnaryExpression(NotOperator.getInstance(), expression(ctx.expression())));
+		return build(() -> new UnaryExpression(NotOperator.getInstance(), visitExpression(ctx.expression())));
 	}
 
 	@Override
@@ -246,10 +246,6 @@ public class CommandTranslator extends RelationalCalculusBaseVisitor<Object> {
 				user(target.getText())));
 	}
 
-	private IExpression expression(RelationalCalculusParser.ExpressionContext ctx) {
-		return visitExpression(ctx);
-	}
-
 	/**
 	 * A part of a statement, built by code that may throw a checked exception.
 	 */
@@ -273,7 +269,7 @@ public class CommandTranslator extends RelationalCalculusBaseVisitor<Object> {
 	private List<IExpression> expressions(List<RelationalCalculusParser.ExpressionContext> contexts) {
 		List<IExpression> result = new Vector<IExpression>();
 		for (RelationalCalculusParser.ExpressionContext ctx : contexts)
-			result.add(expression(ctx));
+			result.add(visitExpression(ctx));
 		return result;
 	}
 

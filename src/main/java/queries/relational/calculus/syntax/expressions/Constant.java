@@ -16,13 +16,6 @@ public class Constant implements IOperand {
 		this.value = value;
 	}
 
-	/**
-	 * The raw value, unquoted.
-	 */
-	public String getValue() {
-		return value;
-	}
-
 	@Override
 	public void accept(IVisitor v) {
 		v.visit(this);
