@@ -86,6 +86,19 @@ class IntegrityDecisionTest {
 	}
 
 	@Test
+	void adminGrantsAnotherOwnersOwnerViewOnlyWhenTheOwnerMayReadIt() throws Exception {
+		assertEquals(after(5, "denied", "done", "done"), run(
+				"admin: CREATE TABLE P(name, dept)",
+				"admin: ADD USER alice",
+				"admin: ADD USER bob",
+				"admin: GRANT CREATE VIEW TO alice",
+				"alice: CREATE VIEW V(n) AS SELECT {n | EXISTS d. P(n, d)} MODE OWNER",
+				"admin: GRANT SELECT ON V TO bob",
+				"admin: GRANT SELECT ON P TO alice",
+				"admin: GRANT SELECT ON V TO bob"));
+	}
+
+	@Test
 	void revokeIsDeniedOnlyWhenAGrantLeftBehindLosesItsAuthority() throws Exception {
 		// No check on who revokes: bob, holding nothing, may revoke the admin's grant to alice.
 		assertEquals(after(5, "denied", "done", "done"), run(

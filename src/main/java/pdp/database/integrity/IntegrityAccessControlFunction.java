@@ -366,7 +366,9 @@ public class IntegrityAccessControlFunction implements IAccessControlMechanism {
 								.getPrivilege() instanceof SelectPrivilege
 								&& ((SelectPrivilege) ((IPositiveGrantStatement) statement)
 										.getPrivilege()).getObj() instanceof IView && ((IView) ((SelectPrivilege) ((IPositiveGrantStatement) statement)
-								.getPrivilege()).getObj()).getMode() == PRIVILEGE_MODE.OWNER))) {
+								.getPrivilege()).getObj()).getMode() == PRIVILEGE_MODE.OWNER
+								&& ((IView) ((SelectPrivilege) ((IPositiveGrantStatement) statement)
+										.getPrivilege()).getObj()).getOwner().equals(userFactory.getAdmin())))) {
 					return true;
 				} else if (((IPositiveGrantStatement) statement).getPrivilege() instanceof SelectPrivilege
 						&& ((SelectPrivilege) ((IPositiveGrantStatement) statement)
