@@ -52,6 +52,20 @@ class ConfidentialityDecisionTest {
 	}
 
 	@Test
+	void everyViewOfAChainOfSinglePredicateOwnerViewsStandsForItsTable() throws Exception {
+		assertEquals(after(7, "true", "true"), run(
+				"admin: CREATE TABLE P(name, dept)",
+				"admin: CREATE VIEW A(n, d) AS SELECT {n, d | P(n, d)} MODE OWNER",
+				"admin: CREATE VIEW B(n, d) AS SELECT {n, d | A(n, d)} MODE OWNER",
+				"admin: CREATE VIEW C(n, d) AS SELECT {n, d | B(n, d)} MODE OWNER",
+				"admin: ADD USER alice",
+				"admin: INSERT INTO P VALUES ('a', 'sales')",
+				"admin: GRANT SELECT ON P TO alice",
+				"alice: SELECT A('a', 'sales')",
+				"alice: SELECT C('a', 'sales')"));
+	}
+
+	@Test
 	void aProjectionIsAnsweredToAUserWhoMayReadItsTable() throws Exception {
 		assertEquals(after(5, "('ann')", "('ben')", "2 tuples", "('b1')", "('b2')", "2 tuples"), run(
 				"admin: CREATE TABLE Acc(owner, bank) PRIMARY KEY(owner)",

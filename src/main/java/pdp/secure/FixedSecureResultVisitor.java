@@ -79,8 +79,12 @@ public class FixedSecureResultVisitor implements IVisitor {
 			// Owner-mode views defined by a single predicate are equivalent to that predicate's type;
 			// repeat until the equivalence map stops changing.
 			do {
-				if (equivalent != null)
-					oldEquivalent = new HashMap<IType, Set<IType>>(equivalent);
+				// The sets are copied too: the loop below adds to them in place.
+				if (equivalent != null) {
+					oldEquivalent = new HashMap<IType, Set<IType>>();
+					for (Map.Entry<IType, Set<IType>> e : equivalent.entrySet())
+						oldEquivalent.put(e.getKey(), new HashSet<IType>(e.getValue()));
+				}
 				for (IView v : state.getViews())
 					if (v.getMode() == PRIVILEGE_MODE.OWNER && v.getSelectQuery().getQuery().getExpression() instanceof PredicateExpression) {
 						// Entries are kept symmetric. The view maps to its predicate's type and
