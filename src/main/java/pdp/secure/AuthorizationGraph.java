@@ -130,12 +130,8 @@ public class AuthorizationGraph {
 										List<Variable> toReplace = output;
 										List<IOperand> replacements = new Vector<IOperand>();
 										if (((PredicateExpression) e).getType() instanceof IView) {
-											for (String f : ((PredicateExpression) e).getType().getFields()) {
-												try {
-													replacements.add(new Variable(f));
-												} catch (MalformedExpressionException e2) {
-													assert(false);
-												}
+											for (Variable v : ((NonBooleanQuery) ((IView) ((PredicateExpression) e).getType()).getSelectQuery().getQuery()).getOutput()) {
+												replacements.add(v);
 											}
 										} else if (((PredicateExpression) e).getType() instanceof ITable) {
 											for (Variable v : ((ITable) ((PredicateExpression) e).getType()).getFreeVariables()) {
@@ -163,7 +159,7 @@ public class AuthorizationGraph {
 											}
 										}
 										// The label is rewritten from the view's output variables
-										// to the target's field names or free variables.
+										// to the target's output or free variables.
 										ReplaceFreeVariablesVisitor v = new ReplaceFreeVariablesVisitor(toReplace, replacements, true, IncrementalIdentifiers.getPrefix(), min);
 										label.accept(v);
 										typeEdgeLabels.put(edge, v.getResult());

@@ -14,6 +14,7 @@ import queries.operators.*;
 import queries.relational.calculus.*;
 import queries.relational.calculus.syntax.*;
 import queries.relational.calculus.syntax.expressions.*;
+import queries.relational.calculus.visitors.FreeVariableVisitor;
 import statements.implementation.StatementFactory;
 import statements.interfaces.IStatement;
 import statements.modes.CHANGE_POLICY_MODE;
@@ -75,6 +76,22 @@ class AuthorizationGraphsTest {
 		assertNotEquals(FalseExpression.getInstance(), graph.getConstraint(p, bob));
 		assertEquals(FalseExpression.getInstance(), graph.getConstraint(v, alice));
 		assertEquals(FalseExpression.getInstance(), graph.getConstraint(p, carol));
+	}
+
+	@Test
+	void constraintThroughAnOwnerViewOverAnOwnerViewSpeaksOfTheTable() throws Exception {
+		// W's fields n, d are not its output variables x, y; V = {x, y | W(x, y) AND x = 'a'}
+		View w = new View("W", admin, PRIVILEGE_MODE.OWNER, List.of("n", "d"), factory.createSelectStatement(admin,
+				new NonBooleanQuery(List.of(x, y), new PredicateExpression(p, List.of(x, y)))));
+		View v = new View("V", admin, PRIVILEGE_MODE.OWNER, List.of("n", "d"), factory.createSelectStatement(admin,
+				new NonBooleanQuery(List.of(x, y), new PolyadicExpression(AndOperator.getInstance(),
+						List.of(new PredicateExpression(w, List.of(x, y)), new EqualityExpression(x, new Constant("a")))))));
+		run(factory.createCreateViewStatement(admin, w));
+		run(factory.createCreateViewStatement(admin, v));
+		grantSelect(v, carol);
+		FreeVariableVisitor free = new FreeVariableVisitor();
+		new AuthorizationGraph(state, factory).getConstraint(p, carol).accept(free);
+		assertEquals(Set.of(new Variable("name")), free.getFreeVariables());
 	}
 
 	@Test
