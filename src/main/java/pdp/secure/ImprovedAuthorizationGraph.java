@@ -57,6 +57,8 @@ public class ImprovedAuthorizationGraph {
 
 	private Set<Node> nodes;
 	private Set<Edge> edges;
+	// the nodes of the path that the auxiliary getConstraint is extending
+	private final Set<Node> path = new HashSet<Node>();
 
 	/*
 	 * 1) Nodes of type User 2) Nodes of type Type and ExpressionNode: there is
@@ -306,8 +308,8 @@ public class ImprovedAuthorizationGraph {
 				}
 			}
 
-			// 3) merge ExpressionNodes with the same views
-			while (!merge())
+			// 3) merge ExpressionNodes with the same views, until no two nodes share one
+			while (merge())
 				;
 
 			// 4) add edges between nodes, by applying different rules
@@ -436,23 +438,23 @@ public class ImprovedAuthorizationGraph {
 														.getExpression());
 											else destExpr = c1.getSelectQuery().getExpression();
 											NonBooleanQuery destQuery = new NonBooleanQuery(new Vector<Variable>(
-													new TreeSet<Variable>(vars)), destExpr);
+													new TreeSet<Variable>(correspondingVars)), destExpr);
 											NonBooleanQuery fromQuery = new NonBooleanQuery(new Vector<Variable>(
-													new TreeSet<Variable>(correspondingVars)), fromExpr);
+													new TreeSet<Variable>(vars)), fromExpr);
 											Pair<ExpressionNode, Map<Variable, Variable>> fromRes =
 													getNodeFromExpression(fromQuery);
 											Pair<ExpressionNode, Map<Variable, Variable>> destRes =
 													getNodeFromExpression(destQuery);
 
-											// recompute the globalMap
+											// recompute the globalMap between the variables of the two nodes
 											Map<Variable, Variable> map = new HashMap<Variable, Variable>();
 											// c0 -> c1
 											for (int i = 0; i < fromQuery.getOutput().size(); i++) {
 												map.put(fromRes.getSecond().get(fromQuery.getOutput().get(i)),
-														globalMap.get(destRes.getSecond().get(
-																destQuery.getOutput().get(i))));
+														destRes.getSecond().get(globalMap.get(
+																fromQuery.getOutput().get(i))));
 											}
-											createEdge(fromRes.getFirst(), destRes.getFirst(), label, globalMap);
+											createEdge(fromRes.getFirst(), destRes.getFirst(), label, map);
 										}
 									}
 								}
@@ -502,12 +504,13 @@ public class ImprovedAuthorizationGraph {
 										List<Variable> fkDestFields = new Vector<Variable>();
 										
 										for (int i = 0; i < from.getFields().size(); i++) {
-											if (((ForeignKeyConstraint) cstr).getDestinationFields().contains(from
+											if (((ForeignKeyConstraint) cstr).getFields().contains(from
 													.getFields().get(i))) {
 												fkDestFields.add(destCandidate.getSelectQuery().getOutput().get(i));
-												fkFromFields.add(destCandidate.getSelectQuery().getOutput().get(dest
-														.getFields().indexOf(((ForeignKeyConstraint) cstr).getFields()
-																.get(i))));
+												fkFromFields.add(candidate.getSelectQuery().getOutput().get(dest
+														.getFields().indexOf(((ForeignKeyConstraint) cstr).getDestinationFields()
+																.get(((ForeignKeyConstraint) cstr).getFields().indexOf(from
+																		.getFields().get(i))))));
 											}
 										}
 										// Each subset of linked fields gives one edge. The empty
@@ -642,14 +645,14 @@ public class ImprovedAuthorizationGraph {
 											// from-node
 											LinkedHashSet<Variable> correspondingVars =
 													new LinkedHashSet<Variable>();
-											// Each chosen variable maps to the variable at the
-											// same output position in the disjunct type's
-											// representative view.
+											// Each chosen variable maps to the variable of the
+											// disjunct type's representative view at the position
+											// of the variable among the disjunct's operands.
 											for (Variable var : vars)
 												correspondingVars.add(res.getFirst().obj().iterator().next()
 												.
 														getSelectQuery()
-														.getOutput().get(candidate.getSelectQuery().getOutput()
+														.getOutput().get(((PredicateExpression) expr).getOperands()
 																.indexOf(var)));
 
 											LinkedHashSet<Variable> quantVarsFrom = new LinkedHashSet<Variable>(c1
@@ -677,8 +680,8 @@ public class ImprovedAuthorizationGraph {
 											Map<Variable, Variable> map = new HashMap<Variable, Variable>();
 											for (int i = 0; i < fromQuery.getOutput().size(); i++) {
 												map.put(fromRes.getSecond().get(fromQuery.getOutput().get(i)),
-														globalMap.get(destRes.getSecond().get(
-																destQuery.getOutput().get(i))));
+														destRes.getSecond().get(globalMap.get(
+																fromQuery.getOutput().get(i))));
 											}
 											createEdge(fromRes.getFirst(), destRes.getFirst(),
 													TrueExpression
@@ -701,9 +704,10 @@ public class ImprovedAuthorizationGraph {
 															// to allow changes
 															// during the iteration
 			for (Node n2 : new LinkedHashSet<Node>(nodes)) { // same
-				// Both loops run over the same snapshot, so each node is also paired with itself.
-				// Its views match, and it is replaced by a new node over the same views.
-				if (n1 instanceof ExpressionNode && n2 instanceof ExpressionNode) {
+				// A node is not paired with itself, nor is a node that an earlier merge of this pass
+				// has replaced: the next pass pairs the merged node.
+				if (n1 instanceof ExpressionNode && n2 instanceof ExpressionNode && !n1.equals(n2)
+						&& nodes.contains(n1) && nodes.contains(n2)) {
 					for (AnonymousView v1 : ((ExpressionNode) n1).obj()) {
 						for (AnonymousView v2 : ((ExpressionNode) n2).obj()) {
 							// same rules for computing a key
@@ -726,7 +730,7 @@ public class ImprovedAuthorizationGraph {
 								// variables on v1 - v2
 								for (Variable from : v1Map.keySet()) {
 									for (Variable to : v2Map.keySet()) {
-										if (v2Map.get(to) == v1Map.get(from)) {
+										if (v2Map.get(to).equals(v1Map.get(from))) {
 											map.put(from, to);
 											break;
 										}
@@ -871,7 +875,7 @@ public class ImprovedAuthorizationGraph {
 						// q1.output-q.output
 						for (Variable from : keyMap.keySet()) {
 							for (Variable to : candidateMap.keySet()) {
-								if (candidateMap.get(to) == keyMap.get(from)) {
+								if (candidateMap.get(to).equals(keyMap.get(from))) {
 									map.put(from, to);
 									break;
 								}
@@ -1017,8 +1021,10 @@ public class ImprovedAuthorizationGraph {
 			// current label. min is threaded through every following rename so no two renames on
 			// this edge reuse a name.
 			int min = vInc.getMaximumValue();
+			// A path does not return to a node it has passed, so a cycle of edges ends.
+			path.add(currentNode);
 			for (Edge e : edges) {
-				if (e.from().equals(currentNode)) {
+				if (e.from().equals(currentNode) && !path.contains(e.to())) {
 					// rename the expression from the destination with the currentNodeLabel 
 					boolean isBounded1 = isBounded; // local copy
 					List<Variable> toReplace = new Vector<Variable>();
@@ -1097,6 +1103,7 @@ public class ImprovedAuthorizationGraph {
 					minValue = p.getSecond();
 				}
 			}
+			path.remove(currentNode);
 		}
 		return new Pair<List<IExpression>, Integer>(v, minValue);
 	}
@@ -1160,12 +1167,13 @@ public class ImprovedAuthorizationGraph {
 		} while (!old.equals(normalized));
 		expanded.add(normalized);
 		// Each OWNER pass is followed by INVOKER passes to a fixpoint, and every step is
-		// collected.
+		// collected, until an OWNER pass changes nothing.
+		AnonymousView beforeOwner;
 		do {
 			NormalizeVisitor vNorm =
 					new NormalizeVisitor(IncrementalIdentifiers.getPrefix(), min, PRIVILEGE_MODE.OWNER);
 			normalized.getSelectQuery().getExpression().accept(vNorm);
-			old = normalized;
+			beforeOwner = normalized;
 			normalizedExpr = vNorm.getNormalizedExpression();
 			normalized =
 					new AnonymousView(id, fields, new NonBooleanQuery(
@@ -1187,7 +1195,7 @@ public class ImprovedAuthorizationGraph {
 			} while (!old.equals(normalized));
 			expanded.add(normalized);
 			min = vNorm.getMaximumValue();
-		} while (!old.equals(normalized));
+		} while (!beforeOwner.equals(normalized));
 		return expanded;
 	}
 }

@@ -6,7 +6,7 @@ import database.mysql.MySqlConfiguration;
 import java.util.*;
 import objects.ITable;
 import objects.PRIVILEGE_MODE;
-import objects.constraints.PrimaryKeyConstraint;
+import objects.constraints.*;
 import objects.implementation.*;
 import org.junit.jupiter.api.*;
 import privileges.SelectPrivilege;
@@ -109,17 +109,79 @@ class AuthorizationGraphsTest {
 
 	@Test
 	void secureRewritingThroughAnOwnerView() throws Exception {
-		View w = new View("W", admin, PRIVILEGE_MODE.OWNER, List.of("n", "d"), factory.createSelectStatement(admin,
-				new NonBooleanQuery(List.of(x, y), new PolyadicExpression(AndOperator.getInstance(),
-						List.of(new PredicateExpression(p, List.of(x, y)), new EqualityExpression(y, new Constant("sales")))))));
-		run(factory.createCreateViewStatement(admin, w));
-		grantSelect(w, bob);
+		// bob reads W = {x, y | (P(x, y) AND y = 'sales')}, carol the same rows as R = {x, y | (P(y, x) AND x = 'sales')}
+		grantSelect(salesView("W", x, y, y), bob);
+		grantSelect(salesView("R", y, x, x), carol);
 		IExpression query = new QuantifiedExpression(ExistentialQuantifier.getInstance(), Set.of(x, y),
 				new PredicateExpression(p, List.of(x, y)));
-		assertFalse(evaluateRewriting(query, bob)); // the row ('a', 'sales') is visible through W
+		for (IUser u : List.of(bob, carol))
+			assertFalse(evaluateRewriting(query, u)); // the row ('a', 'sales') is visible through W and R
 		run(factory.createDeleteStatement(admin, p, new Tuple(List.of(new Constant("a"), new Constant("sales")))));
 		run(factory.createInsertStatement(admin, p, new Tuple(List.of(new Constant("b"), new Constant("hr")))));
-		assertTrue(evaluateRewriting(query, bob)); // no row of P is visible through W
+		for (IUser u : List.of(bob, carol))
+			assertTrue(evaluateRewriting(query, u)); // no row of P is visible through W or R
+	}
+
+	private View salesView(String id, Variable name, Variable dept, Variable sales) throws Exception {
+		View v = new View(id, admin, PRIVILEGE_MODE.OWNER, List.of("n", "d"), factory.createSelectStatement(admin,
+				new NonBooleanQuery(List.of(x, y), new PolyadicExpression(AndOperator.getInstance(), List.of(
+						new PredicateExpression(p, List.of(name, dept)), new EqualityExpression(sales, new Constant("sales")))))));
+		run(factory.createCreateViewStatement(admin, v));
+		return v;
+	}
+
+	@Test
+	void improvedGraphJoinsAChainOfOwnerViewsWithItsTable() throws Exception {
+		objects.IType over = p;
+		for (String id : List.of("V", "U", "T")) {
+			View v = new View(id, admin, PRIVILEGE_MODE.OWNER, List.of("n", "d"), factory.createSelectStatement(admin,
+					new NonBooleanQuery(List.of(x, y), new PredicateExpression(over, List.of(x, y)))));
+			run(factory.createCreateViewStatement(admin, v));
+			over = v;
+		}
+		grantSelect(over, bob);
+		var graph = new ImprovedAuthorizationGraph(state, factory);
+		assertNotEquals(FalseExpression.getInstance(), graph.getConstraint(new PredicateExpression(p, List.of(x, y)), bob, 0).getFirst());
+	}
+
+	@Test
+	void improvedGraphDerivesADisjunctionFromTheMatchingColumnOfADisjunct() throws Exception {
+		// V = {x, y | (P(y, x) OR Q(x, y))}: V's y are names of P; bob reads the names of P through N
+		ITable q = new Table("Q", List.of("a", "b"), List.of());
+		run(factory.createCreateTableStatement(admin, q));
+		View v = new View("V", admin, PRIVILEGE_MODE.OWNER, List.of("n", "d"), factory.createSelectStatement(admin,
+				new NonBooleanQuery(List.of(x, y), new PolyadicExpression(OrOperator.getInstance(), List.of(
+						new PredicateExpression(p, List.of(y, x)), new PredicateExpression(q, List.of(x, y)))))));
+		View n = new View("N", admin, PRIVILEGE_MODE.OWNER, List.of("n"), factory.createSelectStatement(admin,
+				new NonBooleanQuery(List.of(x), new QuantifiedExpression(ExistentialQuantifier.getInstance(), Set.of(y),
+						new PredicateExpression(p, List.of(x, y))))));
+		run(factory.createCreateViewStatement(admin, v));
+		run(factory.createCreateViewStatement(admin, n));
+		grantSelect(n, bob);
+		var graph = new ImprovedAuthorizationGraph(state, factory);
+		assertNotEquals(FalseExpression.getInstance(), graph.getConstraint(new QuantifiedExpression(
+				ExistentialQuantifier.getInstance(), Set.of(x), new PredicateExpression(v, List.of(x, y))), bob, 0).getFirst());
+	}
+
+	@Test
+	void improvedGraphFollowsForeignKeysAndEndsOnACycle() throws Exception {
+		// D(dept, boss) references P(name); S(a, b) references itself the other way round, so
+		// S_(a) and S_(b) have edges to each other.
+		ITable d = new Table("D", List.of("dept", "boss"), List.of(new ForeignKeyConstraint(List.of("boss"), p, List.of("name"))));
+		List<IConstraint> keys = List.of(new PrimaryKeyConstraint(List.of("a", "b")), new UniqueConstraint(List.of("b", "a")));
+		List<IConstraint> all = new ArrayList<>(keys);
+		all.add(new ForeignKeyConstraint(List.of("a", "b"), new Table("S", List.of("a", "b"), keys), List.of("b", "a")));
+		ITable s = new Table("S", List.of("a", "b"), all);
+		run(factory.createCreateTableStatement(admin, d));
+		run(factory.createCreateTableStatement(admin, s));
+		grantSelect(p, alice);
+		grantSelect(s, alice);
+		var graph = new ImprovedAuthorizationGraph(state, factory);
+		// the bosses of D, from the names of P
+		assertNotEquals(FalseExpression.getInstance(), graph.getConstraint(new QuantifiedExpression(
+				ExistentialQuantifier.getInstance(), Set.of(x), new PredicateExpression(d, List.of(x, y))), alice, 0).getFirst());
+		assertNotEquals(FalseExpression.getInstance(), graph.getConstraint(new QuantifiedExpression(
+				ExistentialQuantifier.getInstance(), Set.of(x, y), new PredicateExpression(s, List.of(x, y))), alice, 0).getFirst());
 	}
 
 	private boolean evaluateRewriting(IExpression query, IUser user) throws Exception {
