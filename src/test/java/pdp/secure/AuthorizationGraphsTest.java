@@ -64,11 +64,17 @@ class AuthorizationGraphsTest {
 		run(factory.createChangePolicyStatement(admin, CHANGE_POLICY_MODE.GRANT, new SelectPrivilege(type), user));
 	}
 
+	/** Creates the owner-mode view {out | body}, its fields n and d in turn. */
+	private View ownerView(String id, IExpression body, Variable... out) throws Exception {
+		View v = new View(id, admin, PRIVILEGE_MODE.OWNER, List.of("n", "d").subList(0, out.length),
+				factory.createSelectStatement(admin, new NonBooleanQuery(List.of(out), body)));
+		run(factory.createCreateViewStatement(admin, v));
+		return v;
+	}
+
 	@Test
 	void constraintFollowsGrantsThroughOwnerViews() throws Exception {
-		View v = new View("V", admin, PRIVILEGE_MODE.OWNER, List.of("n", "d"), factory.createSelectStatement(admin,
-				new NonBooleanQuery(List.of(x, y), new PredicateExpression(p, List.of(x, y)))));
-		run(factory.createCreateViewStatement(admin, v));
+		View v = ownerView("V", new PredicateExpression(p, List.of(x, y)), x, y);
 		grantSelect(p, alice);
 		grantSelect(v, bob);
 		AuthorizationGraph graph = new AuthorizationGraph(state, factory);
@@ -81,13 +87,9 @@ class AuthorizationGraphsTest {
 	@Test
 	void constraintThroughAnOwnerViewOverAnOwnerViewSpeaksOfTheTable() throws Exception {
 		// W's fields n, d are not its output variables x, y; V = {x, y | W(x, y) AND x = 'a'}
-		View w = new View("W", admin, PRIVILEGE_MODE.OWNER, List.of("n", "d"), factory.createSelectStatement(admin,
-				new NonBooleanQuery(List.of(x, y), new PredicateExpression(p, List.of(x, y)))));
-		View v = new View("V", admin, PRIVILEGE_MODE.OWNER, List.of("n", "d"), factory.createSelectStatement(admin,
-				new NonBooleanQuery(List.of(x, y), new PolyadicExpression(AndOperator.getInstance(),
-						List.of(new PredicateExpression(w, List.of(x, y)), new EqualityExpression(x, new Constant("a")))))));
-		run(factory.createCreateViewStatement(admin, w));
-		run(factory.createCreateViewStatement(admin, v));
+		View w = ownerView("W", new PredicateExpression(p, List.of(x, y)), x, y);
+		View v = ownerView("V", new PolyadicExpression(AndOperator.getInstance(),
+				List.of(new PredicateExpression(w, List.of(x, y)), new EqualityExpression(x, new Constant("a")))), x, y);
 		grantSelect(v, carol);
 		FreeVariableVisitor free = new FreeVariableVisitor();
 		new AuthorizationGraph(state, factory).getConstraint(p, carol).accept(free);
@@ -123,22 +125,15 @@ class AuthorizationGraphsTest {
 	}
 
 	private View salesView(String id, Variable name, Variable dept, Variable sales) throws Exception {
-		View v = new View(id, admin, PRIVILEGE_MODE.OWNER, List.of("n", "d"), factory.createSelectStatement(admin,
-				new NonBooleanQuery(List.of(x, y), new PolyadicExpression(AndOperator.getInstance(), List.of(
-						new PredicateExpression(p, List.of(name, dept)), new EqualityExpression(sales, new Constant("sales")))))));
-		run(factory.createCreateViewStatement(admin, v));
-		return v;
+		return ownerView(id, new PolyadicExpression(AndOperator.getInstance(), List.of(
+				new PredicateExpression(p, List.of(name, dept)), new EqualityExpression(sales, new Constant("sales")))), x, y);
 	}
 
 	@Test
 	void improvedGraphJoinsAChainOfOwnerViewsWithItsTable() throws Exception {
 		objects.IType over = p;
-		for (String id : List.of("V", "U", "T")) {
-			View v = new View(id, admin, PRIVILEGE_MODE.OWNER, List.of("n", "d"), factory.createSelectStatement(admin,
-					new NonBooleanQuery(List.of(x, y), new PredicateExpression(over, List.of(x, y)))));
-			run(factory.createCreateViewStatement(admin, v));
-			over = v;
-		}
+		for (String id : List.of("V", "U", "T"))
+			over = ownerView(id, new PredicateExpression(over, List.of(x, y)), x, y);
 		grantSelect(over, bob);
 		var graph = new ImprovedAuthorizationGraph(state, factory);
 		assertNotEquals(FalseExpression.getInstance(), graph.getConstraint(new PredicateExpression(p, List.of(x, y)), bob, 0).getFirst());
@@ -149,15 +144,10 @@ class AuthorizationGraphsTest {
 		// V = {x, y | (P(y, x) OR Q(x, y))}: V's y are names of P; bob reads the names of P through N
 		ITable q = new Table("Q", List.of("a", "b"), List.of());
 		run(factory.createCreateTableStatement(admin, q));
-		View v = new View("V", admin, PRIVILEGE_MODE.OWNER, List.of("n", "d"), factory.createSelectStatement(admin,
-				new NonBooleanQuery(List.of(x, y), new PolyadicExpression(OrOperator.getInstance(), List.of(
-						new PredicateExpression(p, List.of(y, x)), new PredicateExpression(q, List.of(x, y)))))));
-		View n = new View("N", admin, PRIVILEGE_MODE.OWNER, List.of("n"), factory.createSelectStatement(admin,
-				new NonBooleanQuery(List.of(x), new QuantifiedExpression(ExistentialQuantifier.getInstance(), Set.of(y),
-						new PredicateExpression(p, List.of(x, y))))));
-		run(factory.createCreateViewStatement(admin, v));
-		run(factory.createCreateViewStatement(admin, n));
-		grantSelect(n, bob);
+		View v = ownerView("V", new PolyadicExpression(OrOperator.getInstance(), List.of(
+				new PredicateExpression(p, List.of(y, x)), new PredicateExpression(q, List.of(x, y)))), x, y);
+		grantSelect(ownerView("N", new QuantifiedExpression(ExistentialQuantifier.getInstance(), Set.of(y),
+				new PredicateExpression(p, List.of(x, y))), x), bob);
 		var graph = new ImprovedAuthorizationGraph(state, factory);
 		assertNotEquals(FalseExpression.getInstance(), graph.getConstraint(new QuantifiedExpression(
 				ExistentialQuantifier.getInstance(), Set.of(x), new PredicateExpression(v, List.of(x, y))), bob, 0).getFirst());
