@@ -78,7 +78,7 @@ public class AddAnonymousViewsVisitor implements IVisitor {
 							&& !expr.getVariables().contains(((PredicateExpression) expr.getExpression()).getOperands().get(i))) {
 						fields.add(((PredicateExpression) expr.getExpression()).getType().getFields().get(i));
 						freeVars.add((Variable) ((PredicateExpression) expr.getExpression()).getOperands().get(i));
-						operands.add((Variable) ((PredicateExpression) expr.getExpression()).getOperands().get(i));
+						operands.add(((PredicateExpression) expr.getExpression()).getOperands().get(i));
 					}
 				}
 				try {

@@ -366,12 +366,12 @@ public class ImprovedAuthorizationGraph {
 									Pair<ExpressionNode, Map<Variable, Variable>> res = getNodeFromType
 											(((PredicateExpression) expr).getType());
 									// c0 and expr
-									AnonymousView c1 = (AnonymousView) res.getFirst().obj().iterator().next();
+									AnonymousView c1 = res.getFirst().obj().iterator().next();
 									Map<Variable, Variable> globalMap = new HashMap<Variable, Variable>();
 									// c0 -> c1
 									for (int i = 0; i < c1.getCardinality(); i++) {
 										Variable from = (Variable) ((PredicateExpression) expr).getOperands().get(i);
-										Variable to = (Variable) c1.getSelectQuery().getOutput().get(i);
+										Variable to = c1.getSelectQuery().getOutput().get(i);
 										globalMap.put(from, to);
 									}
 									// With two conjuncts, the label is the remaining one. With
@@ -603,13 +603,13 @@ public class ImprovedAuthorizationGraph {
 									Pair<ExpressionNode, Map<Variable, Variable>> res = getNodeFromType
 											(((PredicateExpression) expr).getType());
 									// c0 or expr
-									AnonymousView c1 = (AnonymousView) res.getFirst().obj().iterator().next();
+									AnonymousView c1 = res.getFirst().obj().iterator().next();
 									Map<Variable, Variable> globalMap = new HashMap<Variable, Variable>();
 
 									// c1 -> c0
 									for (int i = 0; i < c1.getCardinality(); i++) {
 										Variable from = (Variable) ((PredicateExpression) expr).getOperands().get(i);
-										Variable to = (Variable) c1.getSelectQuery().getOutput().get(i);
+										Variable to = c1.getSelectQuery().getOutput().get(i);
 										globalMap.put(to, from);
 									}
 

@@ -346,7 +346,7 @@ public class SecureRewritingVisitor implements IVisitor {
 			// The second child starts from the first child's counter so their fresh names do not
 			// overlap.
 			var v = new SecureRewritingVisitor(state, user, factory, authGraph, prefix, minValue);
-			((IExpression) expr.getExpressions().get(0)).accept(v);
+			expr.getExpressions().get(0).accept(v);
 
 			final IExpression rw1 = v.getTransformed();
 

@@ -854,7 +854,7 @@ public class MySqlDatabaseEngine extends AbstractExecutionEngine {
 				conjuncts.add (vInc.getRenamedExpression());
 				List<IExpression> conjuncts1 = new Vector<IExpression>();
 	    		for (int i = 0; i < output.size(); i++)
-	    			conjuncts1.add(new EqualityExpression(output.get(i), (IOperand) t.getContent().get(i)));
+	    			conjuncts1.add(new EqualityExpression(output.get(i), t.getContent().get(i)));
 				if (conjuncts1.size() > 1)
 		    		disjuncts.add(new PolyadicExpression(AndOperator.getInstance(), conjuncts1));
 		    	else

@@ -218,7 +218,7 @@ public class ConfidentialityAccessControlFunction implements
 						quantifiedVars.add(vars.get(i));
 						disjuncts.add(new UnaryExpression(NotOperator
 								.getInstance(), new EqualityExpression(
-								vars.get(i), (IOperand) statement.getTuple()
+								vars.get(i), statement.getTuple()
 										.getContent().get(i))));
 					}
 				}
@@ -276,7 +276,7 @@ public class ConfidentialityAccessControlFunction implements
 								var = v;
 							}
 						}
-						IOperand value = (IOperand) statement.getTuple()
+						IOperand value = statement.getTuple()
 								.getContent().get(i);
 						disjuncts.add(new UnaryExpression(NotOperator
 								.getInstance(), new EqualityExpression(var,
@@ -326,7 +326,7 @@ public class ConfidentialityAccessControlFunction implements
 								fk.getDestinationFields().indexOf(
 										statement.getRelationSchema()
 												.getFields().get(i)));
-						IOperand value = (IOperand) statement.getTuple()
+						IOperand value = statement.getTuple()
 								.getContent().get(i);
 						map.put(correspondingField, value);
 					}
@@ -358,13 +358,13 @@ public class ConfidentialityAccessControlFunction implements
 						.size(); i++) {
 					if (fk.getDestinationFields().contains(
 							statement.getRelationSchema().getFields().get(i))) {
-						IOperand value = (IOperand) statement.getTuple()
+						IOperand value = statement.getTuple()
 								.getContent().get(i);
 						operands2.add(value);
 					} else {
-						IOperand value = (IOperand) statement.getTuple()
+						IOperand value = statement.getTuple()
 								.getContent().get(i);
-						IOperand var = (IOperand) statement.getRelationSchema().getFreeVariables().get(i);
+						IOperand var = statement.getRelationSchema().getFreeVariables().get(i);
 						operands2.add(var);
 						variables.add((Variable) var);
 						EqualityExpression eq = new EqualityExpression(var,
@@ -438,7 +438,7 @@ public class ConfidentialityAccessControlFunction implements
 						quantifiedVars.add(vars.get(i));
 						disjuncts.add(new UnaryExpression(NotOperator
 								.getInstance(), new EqualityExpression(
-								vars.get(i), (IOperand) statement.getTuple()
+								vars.get(i), statement.getTuple()
 										.getContent().get(i))));
 					}
 				}
@@ -545,7 +545,7 @@ public class ConfidentialityAccessControlFunction implements
 								var = v;
 							}
 						}
-						IOperand value = (IOperand) statement.getTuple()
+						IOperand value = statement.getTuple()
 								.getContent().get(i);
 						disjuncts.add(new UnaryExpression(NotOperator
 								.getInstance(), new EqualityExpression(var,
@@ -578,13 +578,13 @@ public class ConfidentialityAccessControlFunction implements
 				for (int i = 0; i < destinationTable.getFields().size(); i++) {
 					if (fk.getDestinationFields().contains(
 							destinationTable.getFields().get(i))) {
-						IOperand value = (IOperand) statement.getTuple()
+						IOperand value = statement.getTuple()
 								.getContent().get(i);
 						operands1.add(value);
 					} else {
-						Variable var = (Variable) destinationTable
+						Variable var = destinationTable
 								.getFreeVariables().get(i);
-						IOperand value = (IOperand) statement.getTuple()
+						IOperand value = statement.getTuple()
 								.getContent().get(i);
 						operands1.add(var);
 						vars1.add(var);
@@ -743,7 +743,7 @@ public class ConfidentialityAccessControlFunction implements
 												userFactory.getAdmin(),
 												CHANGE_POLICY_MODE.GRANT,
 												new SelectPrivilege(
-														(ITable) table), user));
+														table), user));
 					}
 				}
 				// Only the policy differs from the current state. Tables, views, triggers, history
@@ -785,7 +785,7 @@ public class ConfidentialityAccessControlFunction implements
 		expression.accept(vInc);
 		expression = vInc.getRenamedExpression();
 		NormalizeVisitor vNorm = new NormalizeVisitor(IncrementalIdentifiers
-				.getPrefix(), (vInc).getMaximumValue(),
+				.getPrefix(), vInc.getMaximumValue(),
 				PRIVILEGE_MODE.INVOKER);
 		expression.accept(vNorm);
 		expression = vNorm.getNormalizedExpression();
@@ -841,7 +841,7 @@ public class ConfidentialityAccessControlFunction implements
 			expression.accept(vInc);
 			// Fresh variables made during normalization are numbered above this value. It advances
 			// after each pass, so later passes never reuse a name.
-			int min = (vInc).getMaximumValue();
+			int min = vInc.getMaximumValue();
 			NormalizeVisitor vNorm = null;
 			IExpression old = null;
 			IExpression normalized = vInc.getRenamedExpression();
@@ -879,10 +879,10 @@ public class ConfidentialityAccessControlFunction implements
 			vInc = new IncrementalIdentifiers();
 			rewrittenTop.accept(vInc);
 			rewrittenTop = vInc.getRenamedExpression();
-			int minTop = (vInc).getMaximumValue();
+			int minTop = vInc.getMaximumValue();
 			vInc = new IncrementalIdentifiers();
 			rewrittenBottom.accept(vInc);
-			int minBottom = (vInc).getMaximumValue();
+			int minBottom = vInc.getMaximumValue();
 			rewrittenBottom = vInc.getRenamedExpression();
 			old = null;
 			min = minTop;

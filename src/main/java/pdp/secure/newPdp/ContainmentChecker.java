@@ -247,7 +247,7 @@ public class ContainmentChecker
                         // Operands are read by field position, so the predicate's operand order
                         // must match the order returned by getFields.
                         int index = tableContained.getFields().indexOf(field);
-                        IOperand op = (IOperand)predicateContained.getOperands().get(index);
+                        IOperand op = predicateContained.getOperands().get(index);
                         if (op instanceof Constant){
                            ok = false;
                            break;
@@ -264,7 +264,7 @@ public class ContainmentChecker
                      for (String field : tableContainer.getFields()){
                         if (!fk.getDestinationFields().contains(field)){
                            int index = tableContainer.getFields().indexOf(field);
-                           IOperand op = (IOperand)predicateContainer.getOperands().get(index);
+                           IOperand op = predicateContainer.getOperands().get(index);
                            if (op instanceof Constant){
                               ok = false;
                               break;
