@@ -205,8 +205,7 @@ public class SecureRewritingVisitor implements IVisitor {
 				types.add(t);
 		
 		try {
-			var expr = getAdomOnTypes(state, x, types);
-			return expr;
+			return getAdomOnTypes(state, x, types);
 		} catch (MalformedExpressionException e) {
 			assert false;
 			return null;
@@ -306,8 +305,7 @@ public class SecureRewritingVisitor implements IVisitor {
 			conjuncts.add(rewrittenFormula);
 			conjuncts.add(new UnaryExpression(NotOperator.getInstance(), trueFixedSec));
 			conjuncts.add(falseFixedSec);
-			PolyadicExpression result = new PolyadicExpression(AndOperator.getInstance(), conjuncts);
-			return result;
+			return new PolyadicExpression(AndOperator.getInstance(), conjuncts);
 		} catch (MalformedExpressionException e) {
 			assert false;
 			return null;

@@ -421,9 +421,7 @@ public class MySqlDatabaseEngine extends AbstractExecutionEngine {
 			    			null
 			    		);
 			// final pair
-			Pair<IActionResult, IState> pair = 
-			    new Pair<IActionResult, IState>(result, newState);
-			return pair;
+			return new Pair<IActionResult, IState>(result, newState);
 		} catch (MalformedResultException | MalformedStateException e) {
 		    throw new ExecutionException(e);
 		}
@@ -593,9 +591,7 @@ public class MySqlDatabaseEngine extends AbstractExecutionEngine {
 	    		);
 			    
 		    // final pair
-		    Pair<IActionResult, IState> pair = 
-		    new Pair<IActionResult, IState>(result, newState);
-		    return pair;
+		    return new Pair<IActionResult, IState>(result, newState);
 		} catch (MalformedResultException | MalformedStateException | SQLException | TranslationException e) {
 		    throw new ExecutionException(e);
 		} finally {

@@ -427,7 +427,6 @@ public class IntegrityAccessControlFunction implements IAccessControlMechanism {
 		// names created during normalization.
 		IncrementalIdentifiers vInc = new IncrementalIdentifiers();
 		expression.accept(vInc);
-		expression = vInc.getRenamedExpression();
 		int min = vInc.getMaximumValue();
 		IExpression old = null;
 		IExpression normalized = vInc.getRenamedExpression();
