@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * The shell's own jobs that no decision or engine test takes, each a script run through Shell's own loop.
+ * What the shell itself does beyond the decisions and the engine, each a script run through Shell's own loop.
  */
 class ShellTest {
 

@@ -14,7 +14,7 @@ import org.antlr.v4.runtime.*;
 import org.antlr.v4.runtime.tree.ParseTreeWalker;
 import org.junit.jupiter.api.Test;
 
-/** Parses a sample with each of the five grammars and counts the given listener's and visitor's callbacks. */
+/** Parses a sample with each of the five grammars and counts the callbacks of the project's listener and visitor for it. */
 class GrammarsTest {
 
 	private int errors;
