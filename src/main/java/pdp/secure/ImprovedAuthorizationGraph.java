@@ -178,7 +178,7 @@ public class ImprovedAuthorizationGraph {
 		@Override
 		public String toString() {
 			// inlineDefs always adds at least one view, so next() has an element.
-			return ((LinkedHashSet<AnonymousView>) super.obj()).iterator().next().toString();
+			return obj().iterator().next().toString();
 		}
 	}
 
@@ -889,7 +889,7 @@ public class ImprovedAuthorizationGraph {
 						// R(x,y) with output (x,y) does not match a view R(a,b) whose output is
 						// (b,a).
 						if (candidateVars.equals(keyVars))
-							return new Pair<ExpressionNode, Map<Variable, Variable>>((ExpressionNode) n, map);
+							return new Pair<ExpressionNode, Map<Variable, Variable>>(node, map);
 					}
 				}
 			}
