@@ -567,8 +567,7 @@ public class ConfidentialityAccessControlFunction implements
 						UniversalQuantifier.getInstance(),
 						new LinkedHashSet<Variable>(vars), expr);
 
-				ITable destinationTable = ((ForeignKeyConstraint) c)
-						.getDestinationTable();
+				ITable destinationTable = fk.getDestinationTable();
 				List<IOperand> operands1 = new Vector<IOperand>();
 				LinkedHashSet<Variable> vars1 = new LinkedHashSet<Variable>();
 				List<IExpression> disjuncts1 = new Vector<IExpression>();
